@@ -79,7 +79,7 @@ public class AdColonyManager {
 		AdColony.resume(activity);
     }
 	
-	public void show2() {
+	public void show() {
 		boolean ready = isReady();
 		if (ready) {
 			AdLog.log("AC: Show Ad!", "VideoAD");

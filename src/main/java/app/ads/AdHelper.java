@@ -83,6 +83,7 @@ public class AdHelper {
 
         if(!TextUtils.isEmpty(params.get("ignore"))) {
             AdConfig.ignoreSources = params.get("ignore").split(",");
+            AdConfig.ignoreEnabled = true;
         }
 
         if(!TextUtils.isEmpty(params.get("admob_list"))) {
@@ -335,7 +336,7 @@ public class AdHelper {
             String vungle_resources = params.get("vungle");
             // The vungle value is a "|"-separated list of ids, not a priority. Entries that are
             // not numbers, or that are 0 or less, are dropped. Valid ids are added to
-            // AdConfig.vungleSources and never removed here.
+            // AdConfig.gameAdPositions and never removed here.
             String[] resourceArr = vungle_resources.split("\\|");
             for(String resource : resourceArr) {
                 int resourceId = -1;
@@ -344,7 +345,7 @@ public class AdHelper {
                 } catch (Exception e) {
                 }
                 if(resourceId > 0)
-                    AdConfig.vungleSources.put(resourceId, "vungle");
+                    AdConfig.gameAdPositions.put(resourceId, "vungle");
             }
         }
 
@@ -375,9 +376,9 @@ public class AdHelper {
             app.priority = Integer.parseInt(priority);
             if(app.priority != -1) {
                 result.add(app);
-                AdConfig.selfGameEnabled = true;
+                AdConfig.selfAdEnabled = true;
             } else {
-                AdConfig.selfGameEnabled = false;
+                AdConfig.selfAdEnabled = false;
             }
         }
 
@@ -484,6 +485,9 @@ public class AdHelper {
             }
 
             appList = cachedList;
+            if (appList.size() > 0) {
+                AdConfig.adConfigBCount++;
+            }
 
         } else {
             return null;
@@ -568,6 +572,9 @@ public class AdHelper {
             }
 
             appList = cachedList;
+            if (appList.size() > 0) {
+                AdConfig.adConfigACount++;
+            }
         } else {
             return null;
         }
@@ -615,9 +622,7 @@ public class AdHelper {
             int rand = weightSum == 0 ? 0 : RandomUtil.nextInt(weightSum);
 
             for (int i = 0; i < weights.length; i++) {
-                // The test is inclusive, so a draw equal to a running total goes to that earlier
-                // item. In the example above a draw of 3 picks the first item, not the second.
-                if (weights[i] >= rand) {
+                if (weights[i] > rand) {
                     result = appList.get(i).label;
                     break;
                 }
@@ -635,8 +640,8 @@ public class AdHelper {
         if(null != AdManager.admobBanner)
             AdManager.admobBanner.resume();
 
-        if(AdConfigUtil.isSourceActive("adcolony"))
-            AdColonyManager.getInstance().resume();
+        if(AdConfigUtil.isSourceEnabled("adcolony"))
+            AdColonyManager.getInstance().onResume(act);
 
         InterstitialAds.resume();
     }
@@ -645,16 +650,16 @@ public class AdHelper {
      * 暂停广告
      */
     public static void onPause(Activity act){
-        if(AdConfigUtil.isSourceActive("vungle")){
+        if(AdConfigUtil.isSourceEnabled("vungle")){
             VungleAdManager.getInstance().pause();
         }
 
-        if(AdConfigUtil.isSourceActive("unity")) {
+        if(AdConfigUtil.isSourceEnabled("unity")) {
             UnityAdsManager.onPause(act);
         }
 
-        if(AdConfigUtil.isSourceActive("adcolony"))
-            AdColonyManager.getInstance().pause(act);
+        if(AdConfigUtil.isSourceEnabled("adcolony"))
+            AdColonyManager.getInstance().onPause();
 
         //admob 暂停banner
         if(null != AdManager.admobBanner)
@@ -675,7 +680,7 @@ public class AdHelper {
             AdManager.admobInterstitial.destroy(act);
 
         //inmobi
-        if(AdConfigUtil.isSourceActive("inmobi")) {
+        if(AdConfigUtil.isSourceEnabled("inmobi")) {
             if (null != AdManager.inmobiBanner)
                 AdManager.inmobiBanner.destroy(act);
             if (null != AdManager.inmobiInterstitial)

@@ -113,7 +113,7 @@ public class AdmobInterstitial implements AdRequest2 {
 	}
 	
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return interstitial != null && adLoaded;
 	}
 
@@ -138,10 +138,9 @@ public class AdmobInterstitial implements AdRequest2 {
 		this.listener = listener;
 	}
 
-	@Override
-	public void showAd() {
+	public void show() {
 		// Both the local flag and the SDK's own isLoaded must agree before showing.
-		if(!isAdReady() || !interstitial.isLoaded()) {
+		if(!isLoaded() || !interstitial.isLoaded()) {
 			return;
 		}
 		adLoaded = false;
@@ -151,10 +150,10 @@ public class AdmobInterstitial implements AdRequest2 {
 	}
 	
 	/**
-	 * After release, loadAd reports a failure with a null error and showAd returns without
+	 * After destroy, loadAd reports a failure with a null error and show returns without
 	 * showing.
 	 */
-	public void release(Activity activity) {
+	public void destroy(Activity activity) {
 		interstitial = null;
 	}
 }

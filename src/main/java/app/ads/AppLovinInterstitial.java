@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
 
 /**
  * One SDK dialog is created up front and reused for every show. loadAd fetches an ad object that
- * is kept until the next showAd.
+ * is kept until the next show.
  */
 public class AppLovinInterstitial implements AdRequest2 {
 
@@ -55,7 +55,7 @@ public class AppLovinInterstitial implements AdRequest2 {
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return adLoaded;
 	}
 
@@ -71,7 +71,7 @@ public class AppLovinInterstitial implements AdRequest2 {
 						AdLog.log("AL: Load Success", "GameAd");
 						if (listener != null) {
 							// The listener runs before loadedAd and adLoaded are set. A call to
-							// isAdReady or showAd from inside onReceiveAd still sees no ad.
+							// isLoaded or show from inside onReceiveAd still sees no ad.
 							listener.onReceiveAd(AppLovinInterstitial.this);
 						}
 						loadedAd = ad;
@@ -95,10 +95,9 @@ public class AppLovinInterstitial implements AdRequest2 {
 		this.listener = listener;
 	}
 
-	@Override
-	public void showAd() {
+	public void show() {
 		// This does nothing unless a load has succeeded since the last show.
-		if (!isAdReady()) {
+		if (!isLoaded()) {
 			return;
 		}
 		AdLog.log("AL: Show Ad!", "GameAd");

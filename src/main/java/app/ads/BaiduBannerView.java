@@ -19,6 +19,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
     private Activity activity = null;
     private AdView adView = null;
     private AdListener2 listener = null;
+    private boolean loaded = false;
 
     public static void initialize(Activity activity) {
         if (!initialized) {
@@ -44,6 +45,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
             @Override
             public void onAdShow(JSONObject jsonObject) {
                 AdLog.log("BD: Load Success!", "BannerAD");
+                loaded = true;
                 if (listener != null) {
                     listener.onReceiveAd(BaiduBannerView.this);
                 }
@@ -57,6 +59,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
             @Override
             public void onAdFailed(String s) {
                 AdLog.log("BD: Load Failed!:", "BannerAD");
+                loaded = false;
                 if (listener != null) {
                     listener.onFailedToReceiveAd(BaiduBannerView.this, null);
                 }
@@ -70,6 +73,10 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
         return retValue;
     }
 
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     public boolean canShow() {
         return true;
     }
@@ -80,6 +87,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
      */
     public void loadAd() {
         AdLog.log("BD: Load Ad", "BannerAD");
+        loaded = false;
         removeAllViews();
         if (adView != null) {
             adView.destroy();
@@ -100,7 +108,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
         this.listener = listener;
     }
 
-    public void release(Activity activity) {
+    public void destroy(Activity activity) {
         adView.destroy();
     }
 }

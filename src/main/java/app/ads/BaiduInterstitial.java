@@ -55,15 +55,15 @@ public class BaiduInterstitial implements AdRequest2 {
 
 	public BaiduInterstitial(Activity _activity) {
 		// The Baidu SDK is initialised before the ad object is built. The ad uses slot index 2 of
-		// interstitialIds.
+		// baiduIds.
 		BaiduBannerView.initialize(_activity);
 		this.activity = _activity;
-		interstitial = new InterstitialAd(_activity, AdConfig.interstitialIds[2]);
+		interstitial = new InterstitialAd(_activity, AdConfig.baiduIds[2]);
 		interstitial.setListener(adListener);
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return adReady;
 	}
 
@@ -79,9 +79,8 @@ public class BaiduInterstitial implements AdRequest2 {
 		this.listener = listener;
 	}
 
-	@Override
-	public void showAd() {
-		if(!isAdReady()) return;
+	public void show() {
+		if(!isLoaded()) return;
 		// Cleared before showing so a second call cannot show the same ad.
 		adReady = false;
 		AdLog.log("BD: Show Ad!", "GameAd");
@@ -90,9 +89,9 @@ public class BaiduInterstitial implements AdRequest2 {
 	}
 	
 	/**
-	 * loadAd and showAd must not be called after release.
+	 * loadAd and show must not be called after destroy.
 	 */
-	public void release(Activity activity) {
+	public void destroy(Activity activity) {
 		interstitial = null;
 	}
 }

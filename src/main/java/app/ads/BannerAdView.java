@@ -145,19 +145,19 @@ public class BannerAdView extends RelativeLayout implements AdRequest2 {
         this.listener = listener;
     }
 
-    public void pauseAd() {
+    public void pause() {
         if (adView != null) {
             adView.pause();
         }
     }
 
-    public void resumeAd() {
+    public void resume() {
         if (adView != null) {
             adView.resume();
         }
     }
 
-    public void release(Activity activity) {
+    public void destroy(Activity activity) {
         if (adView != null) {
             adView.destroy();
         }

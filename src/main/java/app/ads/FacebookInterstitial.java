@@ -18,7 +18,7 @@ public class FacebookInterstitial implements AdRequest2 {
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		// This call has a side effect: when no ad is held, it takes one from the shared
 		// NativeAdManager pool. That is why loadAd and setListener do nothing and no listener is
 		// ever notified.
@@ -41,10 +41,9 @@ public class FacebookInterstitial implements AdRequest2 {
 	public void setListener(AdListener2 listener) {
 	}
 
-	@Override
-	public void showAd() {
+	public void show() {
 		if(nativeAd != null && adReady) {
-			// Cleared so the next isAdReady takes a fresh ad from the pool.
+			// Cleared so the next isLoaded takes a fresh ad from the pool.
 			adReady = false;
 			AdLog.log("FB: Show Ad!", "GameAD");
 			new NativeAdDialog(activity, nativeAd).show();
@@ -52,7 +51,7 @@ public class FacebookInterstitial implements AdRequest2 {
 		}
 	}
 	
-	public void release(Activity activity){
+	public void destroy(Activity activity){
 		
 	}
 }

@@ -80,7 +80,7 @@ public class InmobiInterstitial implements AdRequest2 {
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		// Readiness comes from the SDK rather than a local flag, so nothing needs clearing after a
 		// show.
 		return interstitial != null && interstitial.isReady();
@@ -88,7 +88,7 @@ public class InmobiInterstitial implements AdRequest2 {
 
 	@Override
 	public void loadAd() {
-		// After release, both load and show do nothing.
+		// After destroy, both load and show do nothing.
 		if(interstitial == null) return;
 		interstitial.load();
 	}
@@ -98,16 +98,15 @@ public class InmobiInterstitial implements AdRequest2 {
 		this.listener = listener;
 	}
 
-	@Override
-	public void showAd() {
-		if(interstitial == null || !isAdReady()) return;
+	public void show() {
+		if(interstitial == null || !isLoaded()) return;
 		AdLog.log("IM: Show Ad!", "GameAd");
 		interstitial.show();
 		AdConfig.adShowing = true;
 		
 	}
 	
-	public void release(Activity activity){
+	public void destroy(Activity activity){
 		interstitial = null;
 	}
 

@@ -39,7 +39,7 @@ public class MoreGamesDialog implements AdRequest2 {
 	 * OK is the negative button: it reports the click and then opens the link. Cancel is the
 	 * positive button and only dismisses.
 	 */
-	public static void showDialog(final Activity activity,SelfAdData ad){
+	public static void showSplash(final Activity activity,SelfAdData ad){
 		final String link = ad.link;
 		final int type = ad.type;
 		Dialog dialog = new AlertDialog.Builder(activity).setTitle(ad.title).setMessage(ad.message).setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -94,15 +94,14 @@ public class MoreGamesDialog implements AdRequest2 {
 	}
 
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return adReceived;
 	}
 
-	@Override
-	public void showAd() {
+	public void display() {
 		// adReceived stays true after showing, so repeated calls show the same dialog until the
 		// next loadAd.
-		if (dialog != null && isAdReady()) {
+		if (dialog != null && isLoaded()) {
 			dialog.show();
 			AdManager.lastShowTime = System.currentTimeMillis();
 			AdConfig.adShowing = true;

@@ -21,11 +21,11 @@ public class MqBanner extends RelativeLayout implements AdRequest2 {
 		super(activity);
 		bannerView = new BannerView(activity, ADSize.BANNER, AdConfig.mqAppId, AdConfig.mqBannerSlotId);
 		bannerView.setADListener(createListener());
-		// Layout depends on AdManager.ready and bannerVisible. In only one branch the banner is a
+		// Layout depends on AdManager.ready and isBannerVisible. In only one branch the banner is a
 		// fixed 320x50 dp box; at density 2.0 that is 640x100 px. The other branches use full
 		// width.
 		if(!AdManager.ready) {
-			if(!AdManager.bannerVisible()) {
+			if(!AdManager.isBannerVisible()) {
 				addView(bannerView);
 			} else {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(320 * AdSize.getDensity()), (int)(50 * AdSize.getDensity()));
@@ -33,7 +33,7 @@ public class MqBanner extends RelativeLayout implements AdRequest2 {
 			}
 			
 		} else {
-			if(!AdManager.bannerVisible()) {
+			if(!AdManager.isBannerVisible()) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				addView(bannerView, params);
 				
@@ -74,7 +74,7 @@ public class MqBanner extends RelativeLayout implements AdRequest2 {
 	}
 	
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return adReceived;
 	}
 
@@ -82,7 +82,7 @@ public class MqBanner extends RelativeLayout implements AdRequest2 {
 	public void loadAd() {
 		AdLog.log("MQ: Load Ad", "BannerAD");
 		adReceived = false;
-		bannerView.setRefresh(AdConfig.refreshInterval);
+		bannerView.setRefresh(AdConfig.bannerRefresh);
 		bannerView.loadAD();
 	}
 

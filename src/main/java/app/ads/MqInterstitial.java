@@ -17,7 +17,7 @@ public class MqInterstitial implements AdRequest2 {
 	}
 	
 	@Override
-	public boolean isAdReady() {
+	public boolean isLoaded() {
 		return adReady;
 	}
 
@@ -83,10 +83,9 @@ public class MqInterstitial implements AdRequest2 {
 		this.listener = listener;
 	}
 
-	@Override
-	public void showAd() {
+	public void show() {
 		// interstitial is null until the first loadAd, so showing before that does nothing.
-		if(interstitial == null || !isAdReady()) return;
+		if(interstitial == null || !isLoaded()) return;
 		AdLog.log("MQ: Show AD!", "GameAD");
 		interstitial.show(activity);
 		// Cleared after showing. A new loadAd is needed before the next show.
@@ -97,7 +96,7 @@ public class MqInterstitial implements AdRequest2 {
 	/**
 	 * Only the reference is dropped. A later loadAd builds a new ad, so this object stays usable.
 	 */
-	public void release(Activity activity) {
+	public void destroy(Activity activity) {
 		interstitial = null;
 	}
 

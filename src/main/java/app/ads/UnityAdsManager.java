@@ -26,9 +26,7 @@ public class UnityAdsManager {
 			AdLog.log("U3: Load Ad!" + AdConfig.unityGameId, "VideoAD");
 		}
 		
-		// The listener gets the Activity from the previous init; on the first call that is null,
-		// because the field is set below.
-		UnityAds.init(activity, AdConfig.unityGameId, new MyUnityListener(UnityAdsManager.activity));
+		UnityAds.init(activity, AdConfig.unityGameId, new MyUnityListener(activity));
 		
 		// After this call, Unity Ads uses the most recently given Activity
 		// as the context for ad views.
@@ -46,6 +44,9 @@ public class UnityAdsManager {
 	public static void resume(Activity activity) {
         UnityAds.changeActivity(activity);
     }
+
+	public static void onPause(Activity activity) {
+	}
 	
 	public static boolean isReady() {
 		return (initialized && UnityAds.canShowAds());

@@ -30,13 +30,17 @@ public class VungleAdManager {
 	 * loadAd returns early with an empty app id, leaving initialized false and isReady always
 	 * false.
 	 */
-	public void init2(Activity activity) {
+	public void init(Activity activity) {
 		this.activity = activity;
 		loadAd();
 	}
 
 	public void resume() {
 		onResume2();
+	}
+
+	public void pause() {
+		VunglePub.getInstance().onPause();
 	}
 	
 	/**

@@ -81,6 +81,9 @@ public class BaseApplication extends Application {
 
 			@Override
 			public void onDataReceived(JSONObject arg0) {
+				AdConfig.configData = String.valueOf(arg0);
+				AdConfig.configReady = true;
+				getConfiguration().setLastFetchTime(System.currentTimeMillis());
 				initUmeng(GameApplication.getInstance());
 				// ad可能更新，包括压缩包
 				String local = BaseApplication.this.getConfiguration().getVersion();
@@ -222,7 +225,7 @@ public class BaseApplication extends Application {
 			if (adCtrl.get("stickeez") != null) {
 				String value = adCtrl.get("stickeez");
 				try {
-					AdConfig.stickeez = "on".equalsIgnoreCase(value);
+					AdConfig.mobileCoreEnabled = "on".equalsIgnoreCase(value);
 				} catch (Exception e) {
 				}
 			}
@@ -231,10 +234,10 @@ public class BaseApplication extends Application {
 		Map<String, String> cnAdIds = AdConfigUtil.getParams(app, "cn_ad_ids");
 		if (cnAdIds != null && cnAdIds.size() > 0) {
 			if (!TextUtils.isEmpty(cnAdIds.get("admob"))) {
-				AdConfig.admobId = cnAdIds.get("admob");
+				AdConfig.defaultBannerAdUnitId = cnAdIds.get("admob");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("admob_full"))) {
-				AdConfig.admobFullId = cnAdIds.get("admob_full");
+				AdConfig.defaultAdUnitId = cnAdIds.get("admob_full");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("admob_n"))) {
 				AdConfig.admobNativeId = cnAdIds.get("admob_n");
@@ -247,7 +250,7 @@ public class BaseApplication extends Application {
 				AdConfig.fbFullId = cnAdIds.get("fb_f");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("fb_n"))) {
-				AdConfig.fbNativeId = cnAdIds.get("fb_n");
+				AdConfig.nativeAdPlacementId = cnAdIds.get("fb_n");
 			}
 
 			if (!TextUtils.isEmpty(cnAdIds.get("chartboost"))) {
@@ -258,24 +261,24 @@ public class BaseApplication extends Application {
 			}
 
 			if (!TextUtils.isEmpty(cnAdIds.get("mq"))) {
-				AdConfig.mqId = cnAdIds.get("mq");
+				AdConfig.mqBannerSlotId = cnAdIds.get("mq");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("mq_full"))) {
-				AdConfig.mqFullId = cnAdIds.get("mq_full");
+				AdConfig.mqInterstitialSlotId = cnAdIds.get("mq_full");
 			}
 
 			if (!TextUtils.isEmpty(cnAdIds.get("vungle"))) {
-				AdConfig.vungleId = cnAdIds.get("vungle");
+				AdConfig.vungleAppId = cnAdIds.get("vungle");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("unity"))) {
-				AdConfig.unityId = cnAdIds.get("unity");
+				AdConfig.unityGameId = cnAdIds.get("unity");
 			}
 
 			if (!TextUtils.isEmpty(cnAdIds.get("adcolony"))) {
-				AdConfig.adcolonyId = cnAdIds.get("adcolony");
+				AdConfig.adColonyAppId = cnAdIds.get("adcolony");
 			}
 			if (!TextUtils.isEmpty(cnAdIds.get("adcolony_z"))) {
-				AdConfig.adcolonyZoneId = cnAdIds.get("adcolony_z");
+				AdConfig.adColonyZoneId = cnAdIds.get("adcolony_z");
 			}
 
 			if (!TextUtils.isEmpty(cnAdIds.get("inmobis"))) {
@@ -289,10 +292,10 @@ public class BaseApplication extends Application {
 		Map<String, String> adIds = AdConfigUtil.getParams(app, "ad_ids");
 		if (adIds != null && adIds.size() > 0) {
 			if (!TextUtils.isEmpty(adIds.get("admob"))) {
-				AdConfig.admobId = adIds.get("admob");
+				AdConfig.defaultBannerAdUnitId = adIds.get("admob");
 			}
 			if (!TextUtils.isEmpty(adIds.get("admob_full"))) {
-				AdConfig.admobFullId = adIds.get("admob_full");
+				AdConfig.defaultAdUnitId = adIds.get("admob_full");
 			}
 			if (!TextUtils.isEmpty(adIds.get("admob_n"))) {
 				AdConfig.admobNativeId = adIds.get("admob_n");
@@ -305,7 +308,7 @@ public class BaseApplication extends Application {
 				AdConfig.fbFullId = adIds.get("fb_f");
 			}
 			if (!TextUtils.isEmpty(adIds.get("fb_n"))) {
-				AdConfig.fbNativeId = adIds.get("fb_n");
+				AdConfig.nativeAdPlacementId = adIds.get("fb_n");
 			}
 
 			if (!TextUtils.isEmpty(adIds.get("chartboost"))) {
@@ -315,24 +318,24 @@ public class BaseApplication extends Application {
 				AdConfig.mqAppId = adIds.get("mq_appid");
 			}
 			if (!TextUtils.isEmpty(adIds.get("mq"))) {
-				AdConfig.mqId = adIds.get("mq");
+				AdConfig.mqBannerSlotId = adIds.get("mq");
 			}
 			if (!TextUtils.isEmpty(adIds.get("mq_full"))) {
-				AdConfig.mqFullId = adIds.get("mq_full");
+				AdConfig.mqInterstitialSlotId = adIds.get("mq_full");
 			}
 
 			if (!TextUtils.isEmpty(adIds.get("vungle"))) {
-				AdConfig.vungleId = adIds.get("vungle");
+				AdConfig.vungleAppId = adIds.get("vungle");
 			}
 			if (!TextUtils.isEmpty(adIds.get("unity"))) {
-				AdConfig.unityId = adIds.get("unity");
+				AdConfig.unityGameId = adIds.get("unity");
 			}
 
 			if (!TextUtils.isEmpty(adIds.get("adcolony"))) {
-				AdConfig.adcolonyId = adIds.get("adcolony");
+				AdConfig.adColonyAppId = adIds.get("adcolony");
 			}
 			if (!TextUtils.isEmpty(adIds.get("adcolony_z"))) {
-				AdConfig.adcolonyZoneId = adIds.get("adcolony_z");
+				AdConfig.adColonyZoneId = adIds.get("adcolony_z");
 			}
 
 			if (!TextUtils.isEmpty(adIds.get("inmobis"))) {
@@ -370,7 +373,10 @@ public class BaseApplication extends Application {
 		Map<String, String> bannerIds = AdConfigUtil.getParams(app, "banner_ids");
 		if (bannerIds != null && bannerIds.size() > 0) {
 			if (!TextUtils.isEmpty(bannerIds.get("admob"))) {
-				AdConfig.bannerAdmobIds = bannerIds.get("admob").split(",");
+				AdConfig.bannerAdUnitIds = bannerIds.get("admob").split(",");
+				if (AdConfig.bannerIndex == -1) {
+					AdConfig.bannerIndex = 0;
+				}
 			}
 			if (!TextUtils.isEmpty(bannerIds.get("fb"))) {
 				AdConfig.bannerFbIds = bannerIds.get("fb").split(",");
@@ -380,7 +386,10 @@ public class BaseApplication extends Application {
 		Map<String, String> ngsIds = AdConfigUtil.getParams(app, "ngs_ids");
 		if(ngsIds != null && ngsIds.size() > 0){
 			if (!TextUtils.isEmpty(ngsIds.get("admob"))) {
-				AdConfig.gameAdmobIds = ngsIds.get("admob").split(",");
+				AdConfig.adUnitIds = ngsIds.get("admob").split(",");
+				if (AdConfig.sourceIndex == -1) {
+					AdConfig.sourceIndex = 0;
+				}
 			}
 			if (!TextUtils.isEmpty(ngsIds.get("fb"))) {
 				AdConfig.gameFbIds = ngsIds.get("fb").split(",");
@@ -1086,10 +1095,10 @@ public class BaseApplication extends Application {
 		Random random = new Random();
 		int value = random.nextInt(sum);
 		for (int i = 0; i < size; i++) {
-			if (i == 0 && value <= splashItems.get(i).priority) {
+			if (i == 0 && value < splashItems.get(i).priority) {
 				return splash.get(i);
 			}
-			if (i < size - 1 && value > intervals[i] && value <= intervals[i + 1]) {
+			if (i < size - 1 && value >= intervals[i] && value < intervals[i + 1]) {
 				return splash.get(i + 1);
 			}
 
@@ -1151,7 +1160,7 @@ public class BaseApplication extends Application {
 		int index = 0;
 		for (int i = 0; i < items2.size(); i++) {
 			sum += items2.get(i).priority;
-			if (sum >= value) {
+			if (sum > value) {
 				index = i;
 				break;
 			}
@@ -1276,9 +1285,9 @@ public class BaseApplication extends Application {
 	}
 
 	public Map<String, String> getGameAdParams() {
-		if (AdConfig.bannerSet.equalsIgnoreCase("0")) {
+		if (AdConfig.gameAdSet.equalsIgnoreCase("0")) {
 			return AdConfigUtil.getParams(this, "ngs_ctrl");
-		} else if (AdConfig.bannerSet.equalsIgnoreCase("2")) {
+		} else if (AdConfig.gameAdSet.equalsIgnoreCase("2")) {
 			if (RegionChecker.getInstance().isChina()) {
 				return AdConfigUtil.getParams(this, "cn_ngs_ctrl");
 			} else {

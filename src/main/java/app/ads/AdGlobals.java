@@ -1,0 +1,5 @@
+package app.ads;
+
+public class AdGlobals {
+	public static String value = "";
+}

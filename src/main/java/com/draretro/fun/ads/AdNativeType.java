@@ -1,0 +1,4 @@
+package com.draretro.fun.ads;
+
+public enum AdNativeType {
+}

@@ -1,0 +1,5 @@
+package com.draretro.fun.ads.dialog.listener;
+
+public interface OnExitListener {
+	public void onExitEvent();
+}

@@ -1,0 +1,5 @@
+package com.draretro.fun.ads.dialog.listener;
+
+public interface OnMoreListener {
+	public void onMoreClick();
+}

@@ -1,0 +1,56 @@
+package app.ads;
+
+import com.draretro.fun.GameApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class Downloader {
+	private static Downloader instance = null;
+
+	public static synchronized Downloader getInstance() {
+		if (instance == null) {
+			instance = new Downloader();
+		}
+		return instance;
+	}
+
+	public boolean download(String url, String savePath) {
+		File file;
+		if (savePath == null) {
+			file = GameApplication.getInstance().getFileStreamPath("zipdata.zip");
+		} else {
+			file = new File(savePath);
+		}
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return false;
+			}
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			return true;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+}

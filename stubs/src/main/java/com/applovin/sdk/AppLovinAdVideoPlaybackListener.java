@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK's AppLovinAdVideoPlaybackListener: the app passes none (null), so
+// it declares no callback.
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+}

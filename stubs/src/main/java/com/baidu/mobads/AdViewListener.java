@@ -1,0 +1,17 @@
+// Stand-in for the Baidu Mobads SDK's AdViewListener: the callbacks of a banner view.
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+
+    void onAdReady(AdView adView);
+
+    void onAdShow(JSONObject info);
+
+    void onAdClick(JSONObject info);
+
+    void onAdFailed(String reason);
+
+    void onAdSwitch();
+}

@@ -950,7 +950,7 @@ public class BaseApplication extends Application {
 							}
 						}
 
-						if (!filter) {
+						if (filter) {
 							item.enabled = true;
 						}
 					}

@@ -109,6 +109,8 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
     }
 
     public void destroy(Activity activity) {
-        adView.destroy();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 }

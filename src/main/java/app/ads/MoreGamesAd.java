@@ -32,7 +32,9 @@ public class MoreGamesAd extends Dialog {
 		String link = slotId;
 		int type = 0;
 		if (appId == null) {
-			SelfAdData splash = GameApplication.getInstance().currentSplash();
+			SelfAdData splash = AdManager.currentSplash != null ? AdManager.currentSplash
+					: GameApplication.getInstance().currentSplash();
+			AdManager.currentSplash = null;
 			if (splash == null) {
 				listener.onFailedToReceiveAd(null, new AdError2("no splash", 0));
 				return;

@@ -286,7 +286,6 @@ public class MediationTest {
 		c.pause().stop().destroy();
 		assertFalse(AdConfig.initialized);
 		assertNull(AdManager.bannerRoot.getParent());
-		AdConfig.configData = null;
 		launch();
 		put("banner_ctrl", "{exe:'on',admob:'1'}");
 		AdManager.setBannerVisibleAndRefresh(true);
@@ -298,7 +297,6 @@ public class MediationTest {
 		if (AdManager.currentActivity != null) {
 			AdManager.onDestroy(AdManager.currentActivity);
 		}
-		AdConfig.configData = null;
 		AdConfig.bannerAdded = false;
 		AdManager.bannerRoot = null;
 	}
@@ -310,8 +308,6 @@ public class MediationTest {
 
 	// A new activity whose ads have started (with the startup game ad shown)
 	private static ActivityController<MainActivity> launch() throws Exception {
-		AdConfig.gameAdCount = 0;
-		AdConfig.resumeAdEnabled = false;
 		ActivityController<MainActivity> c = Launch.start();
 		Launch.until(new Callable<Boolean>() {
 			public Boolean call() {

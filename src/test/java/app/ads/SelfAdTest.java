@@ -43,9 +43,7 @@ public class SelfAdTest {
 	Map<String, String> saved = new HashMap<String, String>();
 
 	void start() throws Exception {
-		AdConfig.initialized = false;
 		AdConfig.launchBlocked = false;
-		AdConfig.resumeAdEnabled = false;
 		ctl = Launch.start();
 		act = ctl.get();
 		Launch.until(new Callable<Boolean>() {

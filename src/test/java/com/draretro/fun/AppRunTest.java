@@ -29,7 +29,8 @@ public class AppRunTest {
 		System.out.println("splash chosen: " + splash.packageName + ", push chosen: " + push.packageName);
 		Launch.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return AdManager.bannerContainer.getChildCount() > 0 && AdManager.isVideoReady();
+				return AdManager.bannerContainer.getChildCount() > 0 && AdManager.isVideoReady()
+						&& AdManager.admobInterstitial != null && AdManager.admobInterstitial.isLoaded();
 			}
 		});
 		System.out.println("banner shown: " + AdManager.bannerContainer.getChildAt(0).getClass().getSimpleName());

@@ -27,6 +27,12 @@ public class Launch {
 
 	public static ActivityController<MainActivity> start() throws Exception {
 		server();
+		AdConfig.initialized = false;
+		AdConfig.configReady = false;
+		AdConfig.configData = null;
+		AdConfig.resumeAdEnabled = false;
+		AdConfig.gameAdCount = 0;
+		AdConfig.gameAdPositions.clear();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		until(new Callable<Boolean>() {
 			public Boolean call() {

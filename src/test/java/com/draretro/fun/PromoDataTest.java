@@ -259,9 +259,6 @@ public class PromoDataTest {
 	}
 
 	private static GameApplication start() throws Exception {
-		AdConfig.initialized = false;
-		AdConfig.gameAdCount = 0;
-		AdConfig.gameAdPositions.clear();
 		Launch.start();
 		ready(2);
 		return app();

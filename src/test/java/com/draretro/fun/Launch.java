@@ -33,10 +33,11 @@ public class Launch {
 		AdConfig.resumeAdEnabled = false;
 		AdConfig.gameAdCount = 0;
 		AdConfig.gameAdPositions.clear();
+		AdConfig.bannerRefresh = -1;
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return AdConfig.configReady && AdConfig.splashReady
+				return AdConfig.configReady && AdConfig.splashReady && AdConfig.bannerRefresh >= 0
 						&& !GameApplication.getInstance().getAppData().isEmpty();
 			}
 		});

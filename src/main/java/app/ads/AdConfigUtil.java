@@ -216,18 +216,7 @@ public class AdConfigUtil {
 					continue;
 				}
 				String name = new File(entry.getName()).getName();
-				InputStream in = zipFile.getInputStream(entry);
-				OutputStream out = new FileOutputStream(new File(dir, name));
-				try {
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-					in.close();
-				}
+				copy(zipFile.getInputStream(entry), new FileOutputStream(new File(dir, name)));
 				if (names.length() > 0) {
 					names.append(',');
 				}
@@ -237,6 +226,19 @@ public class AdConfigUtil {
 			zipFile.close();
 		}
 		return names.toString();
+	}
+
+	static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			out.close();
+			in.close();
+		}
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

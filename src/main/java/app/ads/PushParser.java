@@ -1,6 +1,5 @@
 package app.ads;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PushParser {
@@ -22,21 +21,10 @@ public class PushParser {
 			ad.url = obj.optString("url");
 			ad.image = obj.optString("image");
 			ad.action = obj.optString("action");
-			ad.tags = toArray(obj.optJSONArray("tags"));
+			ad.tags = SplashParser.toArray(obj.optJSONArray("tags"));
 			key = ad;
 		} catch (Exception e) {
 		}
-	}
-
-	private static String[] toArray(JSONArray array) {
-		if (array == null) {
-			return null;
-		}
-		String[] result = new String[array.length()];
-		for (int i = 0; i < result.length; i++) {
-			result[i] = array.optString(i);
-		}
-		return result;
 	}
 
 	public AdKey getAdKey() {

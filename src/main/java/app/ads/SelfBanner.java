@@ -56,18 +56,7 @@ public class SelfBanner extends RelativeLayout implements AdRequest2 {
 		}
 		final DataRecord record = records.get(RandomUtil.nextInt(records.size()));
 
-		Bitmap iconBitmap = null;
-		try {
-			// Cached under the hash of the file name after the last "/", or of the whole name when
-			// there is no "/" past the first character.
-			String metaName = "img-" + record.name.hashCode();
-			int pos = record.name.lastIndexOf('/');
-			if (pos > 0) {
-				metaName = "img-" + record.name.substring(pos + 1).hashCode();
-			}
-			iconBitmap = AdConfigUtil.loadBitmap(metaName);
-		} catch (Exception ex) {
-		}
+		Bitmap iconBitmap = MoreGamesAd.loadPicture(record.name);
 
 		float scale = AdSize.getScale();
 		int height = (int) (50 * scale);

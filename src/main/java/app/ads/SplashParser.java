@@ -31,7 +31,7 @@ public class SplashParser {
 		}
 	}
 
-	private static String[] toArray(JSONArray array) {
+	static String[] toArray(JSONArray array) {
 		if (array == null) {
 			return null;
 		}

@@ -315,9 +315,6 @@ public class MediationTest {
 						&& AdManager.admobInterstitial.isLoaded() && AdManager.isVideoReady();
 			}
 		});
-		// a startup mq ad shows 300 ms later
-		Thread.sleep(400);
-		idle();
 		if (ShadowDialog.getLatestDialog() != null) {
 			ShadowDialog.getLatestDialog().dismiss();
 		}

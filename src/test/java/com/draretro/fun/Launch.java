@@ -41,6 +41,9 @@ public class Launch {
 						&& !GameApplication.getInstance().getAppData().isEmpty();
 			}
 		});
+		// a startup mq ad shows 300 ms later
+		Thread.sleep(400);
+		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}
 

@@ -46,9 +46,7 @@ public class ExitDialog extends Dialog {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout buttons = new LinearLayout(context);
-		Button exit = new Button(context);
-		exit.setText("Exit");
-		exit.setOnClickListener(new View.OnClickListener() {
+		addButton(buttons, "Exit", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -56,29 +54,29 @@ public class ExitDialog extends Dialog {
 				exitListener.onExitEvent();
 			}
 		});
-		buttons.addView(exit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		Button more = new Button(context);
-		more.setText("More");
-		more.setOnClickListener(new View.OnClickListener() {
+		addButton(buttons, "More", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				moreListener.onMoreClick();
 			}
 		});
-		buttons.addView(more, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		Button no = new Button(context);
-		no.setText("Cancel");
-		no.setOnClickListener(new View.OnClickListener() {
+		addButton(buttons, "Cancel", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				cancel();
 			}
 		});
-		buttons.addView(no, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(buttons, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
+	}
+
+	static void addButton(LinearLayout buttons, String text, View.OnClickListener listener) {
+		Button button = new Button(buttons.getContext());
+		button.setText(text);
+		button.setOnClickListener(listener);
+		buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 	}
 }

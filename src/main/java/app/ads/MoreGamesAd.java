@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,26 +78,20 @@ public class MoreGamesAd extends Dialog {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout buttons = new LinearLayout(activity);
-		Button more = new Button(activity);
-		more.setText("More");
-		more.setOnClickListener(new View.OnClickListener() {
+		ExitDialog.addButton(buttons, "More", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				moreListener.onMoreClick();
 			}
 		});
-		buttons.addView(more, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		Button close = new Button(activity);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
+		ExitDialog.addButton(buttons, "Close", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		buttons.addView(close, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(buttons, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);

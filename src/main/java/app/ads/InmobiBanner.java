@@ -84,6 +84,7 @@ public class InmobiBanner extends RelativeLayout implements AdRequest2 {
 	public void destroy(Activity activity) {
 		removeAllViews();
 		banner = null;
+		listener = null;
 		loaded = false;
 	}
 }

@@ -31,8 +31,13 @@ public class MoreGamesAd extends Dialog {
 		String link = slotId;
 		int type = 0;
 		if (appId == null) {
-			SelfAdData splash = AdManager.currentSplash != null ? AdManager.currentSplash
-					: GameApplication.getInstance().currentSplash();
+			SelfAdData splash = AdManager.currentSplash;
+			if (splash == null) {
+				try {
+					splash = GameApplication.getInstance().currentSplash();
+				} catch (Exception ex) {
+				}
+			}
 			AdManager.currentSplash = null;
 			if (splash == null) {
 				listener.onFailedToReceiveAd(null, new AdError2("no splash", 0));

@@ -134,6 +134,7 @@ public class MediationTest {
 		}
 		assertTrue(u && al);
 		// positions: unity at the next count; adcolony, not ready, falls back to the default order
+		AdColonyManager.getInstance().ready = false;
 		int c = (Integer) get(AdManager.class, "videoCount");
 		put("video_ctrl", "{vungle:'1',unity_pos:'" + (c + 1) + "',adcolony_pos:'" + (c + 2) + "'}");
 		AdManager.showVideo(a, false);
@@ -209,6 +210,12 @@ public class MediationTest {
 		AdManager.setAdGlobalsValue("g");
 		AdManager.setAdGlobalsValue("");
 		assertEquals("g", AdGlobals.value);
+		// an inmobi banner that answers after the activity is gone reports nothing
+		put("banner_ctrl", "{exe:'on',inmobi:'1'}");
+		AdManager.setBannerVisibleAndRefresh(true);
+		assertSame(AdManager.inmobiBanner, box.getChildAt(0));
+		AdManager.onDestroy(AdManager.currentActivity);
+		idle();
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public class SelfAdTest {
 	@Test
 	public void moreGames() throws Exception {
 		start();
-		param("ngs_ctrl", "{\"selfstyle\":\"0|1\"}");
+		param("ngs_ctrl", "{\"selfstyle\":\"1|0\"}");
 		AdManager.showSelfAd();
 		idle();
 		Dialog d = shown();
@@ -145,17 +146,25 @@ public class SelfAdTest {
 		// blocks has an image (style 0: alert), racer none; only style 1 puts blocks in the dialog
 		Set<String> both = draws("1|1", false);
 		assertTrue(both.contains("A" + LINK + "blocks") && both.contains("M" + LINK + "blocks"));
-		assertEquals(set("A" + LINK + "blocks", "M" + LINK + "racer"), draws("1|0", false));
-		assertFalse(draws("0|1", false).contains("A" + LINK + "blocks"));
-		((List<?>) field(BaseApplication.class, "splashItems").get(GameApplication.getInstance())).clear();
+		// a zero weight never picks its style
+		assertEquals(set("A" + LINK + "blocks", "M" + LINK + "racer"), draws("0|1", false));
+		assertFalse(draws("1|0", false).contains("A" + LINK + "blocks"));
+		// every promoted game installed: no splash, so neither style shows anything
+		for (Object i : (List<?>) field(BaseApplication.class, "splashItems").get(GameApplication.getInstance())) {
+			PackageInfo p = new PackageInfo();
+			p.packageName = ((AppItem) i).title;
+			shadowOf(act.getPackageManager()).installPackage(p);
+		}
 		assertEquals(set(""), draws("1|0", false));
+		assertEquals(set(""), draws("0|1", false));
 	}
 
 	@Test
 	public void startupAd() throws Exception {
 		start();
-		param("ngs_ctrl", "{\"selfstyle\":\"0|1\"}");
-		assertTrue(draws("1|0", true).contains("A" + LINK + "blocks"));
+		param("ngs_ctrl", "{\"selfstyle\":\"1|0\"}");
+		assertTrue(draws("0|1", true).contains("A" + LINK + "blocks"));
+		// the pushed picture is no splash picture: it is cached from the push item
 		final AdKey k = GameApplication.getInstance().currentNotification();
 		Launch.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -184,7 +193,7 @@ public class SelfAdTest {
 	@Test
 	public void selfIcons() throws Exception {
 		start();
-		param("ngs_ctrl", "{\"selfstyle\":\"0|1\"}");
+		param("ngs_ctrl", "{\"selfstyle\":\"1|0\"}");
 		final Map<String, List<DataRecord>> data = GameApplication.getInstance().getAppData();
 		Launch.until(new Callable<Boolean>() {
 			public Boolean call() {

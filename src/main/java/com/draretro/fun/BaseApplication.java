@@ -670,6 +670,9 @@ public class BaseApplication extends Application {
 									if (!TextUtils.isEmpty(ad.url) && ad.url.startsWith("http://")) {
 										downloadResources(ad.url);
 									}
+									if (!TextUtils.isEmpty(ad.image) && ad.image.startsWith("http://")) {
+										downloadResources(ad.image);
+									}
 
 									push.add(ad);
 								} catch (Exception e) {

@@ -1,5 +1,6 @@
 // Stand-in for the AdColony SDK's AdColonyV4VCAd: a rewarded video from the first configured zone.
-// A show plays it at once: the zone becomes unavailable and the reward is paid (both posted).
+// A show plays it at once: the zone becomes unavailable, the reward is paid, and the zone is
+// available again for the next video (all posted).
 package com.jirbo.adcolony;
 
 public class AdColonyV4VCAd extends AdColonyAd {
@@ -16,5 +17,7 @@ public class AdColonyV4VCAd extends AdColonyAd {
         shown = true;
         AdColony.reportAvailability(false, zone);
         AdColony.reportReward(new AdColonyV4VCReward(true));
+        AdColony.availableZones.add(zone);
+        AdColony.reportAvailability(true, zone);
     }
 }

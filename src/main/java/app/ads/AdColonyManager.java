@@ -83,7 +83,7 @@ public class AdColonyManager {
 		boolean ready = isReady();
 		if (ready) {
 			AdLog.log("AC: Show Ad!", "VideoAD");
-			new AdColonyV4VCAd().show();
+			new AdColonyV4VCAd().withListener(new AdColonyListener()).show();
 		}
     }
 

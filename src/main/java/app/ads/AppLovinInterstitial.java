@@ -69,13 +69,11 @@ public class AppLovinInterstitial implements AdRequest2 {
 					@Override
 					public void adReceived(AppLovinAd ad) {
 						AdLog.log("AL: Load Success", "GameAd");
-						if (listener != null) {
-							// The listener runs before loadedAd and adLoaded are set. A call to
-							// isLoaded or show from inside onReceiveAd still sees no ad.
-							listener.onReceiveAd(AppLovinInterstitial.this);
-						}
 						loadedAd = ad;
 						adLoaded = true;
+						if (listener != null) {
+							listener.onReceiveAd(AppLovinInterstitial.this);
+						}
 					}
 
 					@Override

@@ -12,15 +12,15 @@ public class InmobiInterstitial implements AdRequest2 {
 	private InMobiInterstitial interstitial = null;
 	private AdListener2 listener = null;
 	/**
-	 * Every callback returns early when no listener is set, including the dismissal, which then
-	 * leaves adShowing unchanged.
+	 * Every callback but the dismissal returns early when no listener is set.
 	 */
 	private InMobiInterstitial.InterstitialAdListener adListener = new InMobiInterstitial.InterstitialAdListener() {
 
 		@Override
 		public void onAdDismissed(InMobiInterstitial ad) {
-			if(listener == null) return;
-			listener.onDismissScreen(InmobiInterstitial.this);
+			if(listener != null) {
+				listener.onDismissScreen(InmobiInterstitial.this);
+			}
 			AdLog.log("IM: Close", "GameAd");
 			AdConfig.adShowing = false;
 

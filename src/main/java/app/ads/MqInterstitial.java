@@ -24,7 +24,9 @@ public class MqInterstitial implements AdRequest2 {
 	@Override
 	public void loadAd() {
 		AdLog.log("MQ: Load Ad", "GameAD");
-		// A new SDK ad and listener are created on every load, replacing the previous one.
+		// A new SDK ad and listener are created on every load, replacing the previous one and its
+		// ready state.
+		adReady = false;
 		interstitial = new InterstitialAD(activity, AdConfig.mqAppId, AdConfig.mqInterstitialSlotId);
 		interstitial.setADListener(new InterstitialADListener() {
 			

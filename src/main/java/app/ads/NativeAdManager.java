@@ -119,8 +119,7 @@ public class NativeAdManager {
             new File(path).mkdir();
         }
         final String filePath = path + url.hashCode();
-        // Skips the download when a file already exists, even one left partial by an earlier
-        // failed write.
+        // Skips the download when a file already exists.
         if (!new File(filePath).exists()) {
             BaseApplication.getInstance().submit(new Runnable() {
                 @Override
@@ -152,13 +151,16 @@ public class NativeAdManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new File(filePath).delete();
                         } finally {
                             try {
-                                // If the request failed before the stream was opened, these calls
-                                // throw on null, and the exception is caught and printed.
-                                fileOutputStream.flush();
-                                fileOutputStream.close();
-                                inputStream.close();
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.flush();
+                                    fileOutputStream.close();
+                                }
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -218,13 +220,18 @@ public class NativeAdManager {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new File(filePath).delete();
                         } finally {
                             try {
-                                fileOutputStream.flush();
-                                fileOutputStream.close();
-                                inputStream.close();
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.flush();
+                                    fileOutputStream.close();
+                                }
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
                                 // The update is posted to the UI thread even after a failed copy,
-                                // so decodeFile may return null for a partial file.
+                                // whose file is deleted, so decodeFile may return null.
                                 activity.runOnUiThread(new Runnable() {
                                     @SuppressWarnings("deprecation")
                                     @Override

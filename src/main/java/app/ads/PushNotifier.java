@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -150,11 +151,15 @@ public class PushNotifier {
 				p.load(inStream);
 				inStream.close();
 				p.setProperty(System.currentTimeMillis()+"", push.id);
-				p.save(new FileOutputStream(file),"");
+				OutputStream outStream=new FileOutputStream(file);
+				p.save(outStream,"");
+				outStream.close();
 			}else{
 				Properties p= new Properties();
 				p.setProperty(System.currentTimeMillis()+"", push.id);
-				p.save(new FileOutputStream(file),"slen");
+				OutputStream outStream=new FileOutputStream(file);
+				p.save(outStream,"slen");
+				outStream.close();
 			}
 		}catch (Exception e) {
 			

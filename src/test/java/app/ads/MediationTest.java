@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.draretro.fun.Launch;
 import com.draretro.fun.MainActivity;
 import com.draretro.fun.RewardListener;
+import com.draretro.fun.ads.video.MyUnityListener;
 import com.ironsource.mobilcore.MobileCore;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +68,18 @@ public class MediationTest {
 		order(a, "{ngsorder:'before:99','ngsorder:admob':'after:99'}", 0, 1);
 		order(a, "{ngsorder:'before:99'}", 1, 0);
 		order(a, "{ngsorder:'before:0|0:1|d:50'}", 0, 1);
+		// a waiting after-slot ad shows the source it was given, even if the cached one is reset
+		AdManager.loadGameAd(a, 0);
+		AdManager.loadGameAd(a, 1);
+		AdManager.currentGameAdType = null;
+		final int shownAfter = AdConfig.gameAdCount + 1;
+		Launch.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return AdConfig.gameAdCount == shownAfter;
+			}
+		});
+		idle();
+		order(a, "{ngsorder:'before:0|0:1|d:0|r:1'}", 0, 1);
 		// a "vungle" position plays a video
 		put("video_ctrl", "{vungle:'1'}");
 		AdConfig.gameAdPositions.put(AdConfig.gameAdCount, "vungle");
@@ -85,6 +99,19 @@ public class MediationTest {
 		assertTrue(AdConfig.adShowing);
 		idle();
 		assertTrue(AdManager.mqInterstitial.isLoaded());
+		// a reload that fails leaves no ready ad behind
+		String slot = AdConfig.mqInterstitialSlotId;
+		AdConfig.mqInterstitialSlotId = "";
+		AdManager.mqInterstitial.loadAd();
+		idle();
+		assertFalse(AdManager.mqInterstitial.isLoaded());
+		AdConfig.mqInterstitialSlotId = slot;
+		// with self off, fallbacks of weight 0 are none: nothing shows
+		put("ngs_ctrl", "{exe:'on',mq:'0',self:'-1'}");
+		AdConfig.gameAdPositions.put(AdConfig.gameAdCount, "vungle");
+		int n = AdConfig.gameAdCount;
+		AdManager.loadGameAd(a, -1);
+		assertEquals(n, AdConfig.gameAdCount);
 		put("ngs_ctrl", "{exe:'on',self:'1'}");
 		AdManager.loadGameAd(a, -1);
 		idle();
@@ -119,9 +146,14 @@ public class MediationTest {
 		}
 		// a play that is not rewarded pays nothing
 		put("video_ctrl", "{unity:'1'}");
+		assertTrue(AdManager.isVideoReady());
 		AdManager.showVideo(a, false);
 		assertFalse(UnityAdsManager.isReady());
 		idle();
+		assertEquals(1, paid);
+		// nor does a skipped one
+		AdManager.videoPlayedFlag = true;
+		new MyUnityListener(a).onVideoCompleted("", true);
 		assertEquals(1, paid);
 		// vungle, not set (-1), must not shift the others' shares: both get drawn
 		put("video_ctrl", "{unity:'1',applovin:'1'}");
@@ -142,6 +174,10 @@ public class MediationTest {
 		idle();
 		AdManager.showVideo(a, false);
 		assertFalse(VungleAdManager.getInstance().isReady());
+		idle();
+		put("video_ctrl", "{unity:'1',adcolony_pos:'" + (c + 3) + "'}");
+		AdManager.showVideo(a, false);
+		assertFalse(UnityAdsManager.isReady());
 		idle();
 		// gift: "before" gives the first gift to a game ad, then the draw (ngs weight 0) to video
 		put("gift_ctrl", "{exe:'0',video:'1'}");
@@ -172,6 +208,22 @@ public class MediationTest {
 		Launch.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return AdConfig.adConfigBCount > loads;
+			}
+		});
+		// type 0: a refresh that shows no banner keeps the timer going until one shows
+		Field name = AdManager.class.getDeclaredField("currentBannerName");
+		name.setAccessible(true);
+		name.set(null, null);
+		put("banner_ctrl", "{exe:'on',type:'0',refresh:'1'}");
+		Method timer = AdManager.class.getDeclaredMethod("startBannerTimer");
+		timer.setAccessible(true);
+		timer.invoke(null);
+		Thread.sleep(5500);
+		idle();
+		put("banner_ctrl", "{exe:'on',type:'0',refresh:'1',admob:'1'}");
+		Launch.until(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "admob".equals(get(AdManager.class, "currentBannerName"));
 			}
 		});
 		AdManager.hideBanner();

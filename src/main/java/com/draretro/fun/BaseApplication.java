@@ -494,7 +494,7 @@ public class BaseApplication extends Application {
 		RegionChecker checker = RegionChecker.getInstance();
 		if (checker.isChina()) {
 			Map<String, String> cn = AdConfigUtil.getParams(this, "cn_server");
-			String use_gp = cn.get("use_gp");
+			String use_gp = cn == null ? null : cn.get("use_gp");
 			boolean useGp = false;
 			if (use_gp != null && ("true".equals(use_gp) || "on".equals(use_gp) || "1".equals(use_gp))) {
 				useGp = true;
@@ -510,8 +510,7 @@ public class BaseApplication extends Application {
 		}
 
 		final String zipUrl = config.get("zip");
-		String version = config.get("version");
-		this.getConfiguration().setVersion(version);
+		final String version = config.get("version");
 
 		Runnable task = new Runnable() {
 			public void run() {
@@ -535,6 +534,7 @@ public class BaseApplication extends Application {
 					String zipNames = AdConfigUtil.unzip(file, getFilesDir());
 					file.delete();
 					getConfiguration().setZipFileNames(zipNames);
+					getConfiguration().setVersion(version);
 
 					File configFile = new File(getFilesDir(), "config.json");
 					if (configFile.exists()) {
@@ -611,6 +611,8 @@ public class BaseApplication extends Application {
 									}
 									splash.add(ad);
 								} catch (Exception e) {
+									splashItems.remove(i--);
+									size--;
 								}
 							}
 							sortSplash(); // 根据tags进行排序
@@ -676,6 +678,8 @@ public class BaseApplication extends Application {
 
 									push.add(ad);
 								} catch (Exception e) {
+									pushItems.remove(i--);
+									size--;
 								}
 							}
 
@@ -693,10 +697,9 @@ public class BaseApplication extends Application {
 	private String getNewZipVersion() {
 		String version = null;
 		Map<String, String> config = AdConfigUtil.getParams(this, "en_server");
-		Locale current = Locale.getDefault();
-		if (Locale.CHINA.equals(current)) {
+		if (RegionChecker.getInstance().isChina()) {
 			Map<String, String> cn = AdConfigUtil.getParams(this, "cn_server");
-			String use_gp = cn.get("use_gp");
+			String use_gp = cn == null ? null : cn.get("use_gp");
 			boolean useGp = false;
 			if (use_gp != null && ("true".equals(use_gp) || "on".equals(use_gp) || "1".equals(use_gp))) {
 				useGp = true;
@@ -1037,8 +1040,10 @@ public class BaseApplication extends Application {
 				AppItem item = splashItems.get(j);
 				item.width = hit(AdConfig.tags, item.tags);
 				splash.get(j).score = item.width;
-				item.height = item.priority;
-				item.priority = (item.width + 1) * item.priority; // +1：避免width为0
+				if (i == 0) {
+					item.height = item.priority;
+				}
+				item.priority = (item.width + 1) * item.height; // +1：避免width为0
 			}
 		}
 
@@ -1095,6 +1100,9 @@ public class BaseApplication extends Application {
 			intervals[i] = sum;
 		}
 
+		if (sum <= 0) {
+			return null;
+		}
 		Random random = new Random();
 		int value = random.nextInt(sum);
 		for (int i = 0; i < size; i++) {
@@ -1156,6 +1164,9 @@ public class BaseApplication extends Application {
 		int count = 0;
 		for (int i = 0; i < items2.size(); i++) {
 			count += items2.get(i).priority;
+		}
+		if (count <= 0) {
+			return null;
 		}
 		Random random = new Random();
 		int value = random.nextInt(count);

@@ -106,6 +106,9 @@ public class PromoDataTest {
 		install("com.draretro.sample.racer");
 		assertEquals("[blocks]/[tiles]", draws());
 		install("com.draretro.sample.blocks");
+		install("com.draretro.sample.tiles");
+		assertNull(app.currentSplash());
+		assertNull(app.currentNotification());
 		parse(2, true);
 		assertFalse(app.haveSplash());
 		assertNull(app.currentSplash());
@@ -137,6 +140,16 @@ public class PromoDataTest {
 		int zips = server.requests("/zip");
 		arrive();
 		app.getConfiguration().setVersion("0.9");
+		// a zip that fails to download leaves the old version, so that the next arrival tries again
+		params("en_server", "{\"zip\":\"" + System.getProperty("stubs.server") + "/none\",\"version\":\"1\"}");
+		app.autoDownZip();
+		final ConfigServer s = server;
+		Launch.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return s.requests("/none") > 0;
+			}
+		});
+		assertEquals("0.9", app.getConfiguration().getVersion());
 		parse(2, false);
 		assertEquals("1", app.getConfiguration().getVersion());
 		assertEquals(zips + 1, server.requests("/zip"));
@@ -146,6 +159,11 @@ public class PromoDataTest {
 		parse(2, true);
 		assertTrue(new File(app.getFilesDir(), "splash_racer.json").exists());
 		assertEquals(zips + 2, server.requests("/zip"));
+		// in China, with no cn_server params, the en_server zip is the one
+		Locale.setDefault(Locale.CHINA);
+		app.getConfiguration().setVersion("0.9");
+		parse(2, false);
+		assertEquals("1", app.getConfiguration().getVersion());
 	}
 
 	@Test
@@ -177,6 +195,11 @@ public class PromoDataTest {
 		assertFalse(app.haveSplash());
 		assertNull(app.currentSplash());
 		assertNull(app.currentNotification());
+		// an item file that does not parse drops its item, and the others keep their data
+		load("", "\"priority\":1");
+		write("b", "{");
+		parse(2, true);
+		assertEquals("[a, c]/[a, c]", draws());
 	}
 
 	@Test

@@ -40,9 +40,10 @@ public class MyUnityListener implements IUnityAdsListener {
 
     @Override
     public void onVideoCompleted(String s, boolean b) {
-        // A reward is granted only when a listener is registered and videoPlayedFlag is set, and
-        // the flag is cleared afterwards either way, so one completion pays out at most once.
-        if (UnityAdsManager.rewardListener != null && AdManager.videoPlayedFlag) {
+        // A reward is granted only for a video not skipped, when a listener is registered and
+        // videoPlayedFlag is set; the flag is cleared afterwards either way, so one completion
+        // pays out at most once.
+        if (UnityAdsManager.rewardListener != null && AdManager.videoPlayedFlag && !b) {
             UnityAdsManager.rewardListener.reward(mActivity);
         }
         AdManager.videoPlayedFlag = false;

@@ -39,7 +39,7 @@ public class AdColonyManager {
 	public void init(Activity activity) {
 		// Below API level 14 nothing is configured, so loaded stays false and isReady is always
 		// false.
-		if(Build.VERSION.SDK_INT < 14) return;
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) return;
 		if (TextUtils.isEmpty(AdConfig.adColonyAppId) || TextUtils.isEmpty(AdConfig.adColonyZoneId)) {
 			AdLog.log("AC: ID is Null!", "VideoAD");
 			return;

@@ -129,7 +129,7 @@ public class NativeAdManager {
                     FileOutputStream fileOutputStream = null;
                     // Starts as 404 so that a connection failure counts as not 200 and goes to the
                     // delete branch.
-                    int responseCode = 404;
+                    int responseCode = HttpURLConnection.HTTP_NOT_FOUND;
                     try {
                         URL url2 = new URL(url);
                         conn = (HttpURLConnection) url2.openConnection();
@@ -139,7 +139,7 @@ public class NativeAdManager {
                         responseCode = conn.getResponseCode();
                     } catch (Exception e) {
                     }
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         try {
                             inputStream = conn.getInputStream();
 
@@ -198,7 +198,7 @@ public class NativeAdManager {
                     HttpURLConnection conn = null;
                     InputStream inputStream = null;
                     FileOutputStream fileOutputStream = null;
-                    int responseCode = 404;
+                    int responseCode = HttpURLConnection.HTTP_NOT_FOUND;
                     try {
                         URL url2 = new URL(url);
                         conn = (HttpURLConnection) url2.openConnection();
@@ -208,7 +208,7 @@ public class NativeAdManager {
                         responseCode = conn.getResponseCode();
                     } catch (Exception e) {
                     }
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         try {
                             inputStream = conn.getInputStream();
 
@@ -238,7 +238,7 @@ public class NativeAdManager {
                                     public void run() {
                                         // setBackground needs API 16; older versions fall back to
                                         // setBackgroundDrawable.
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             imageView.setBackground(AdConfigUtil.toDrawable(BitmapFactory.decodeFile(filePath)));
                                         } else {
                                             imageView.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(filePath)));
@@ -267,7 +267,7 @@ public class NativeAdManager {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         imageView.setBackground(AdConfigUtil.toDrawable(BitmapFactory.decodeFile(filePath)));
                     } else {
                         imageView.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeFile(filePath)));

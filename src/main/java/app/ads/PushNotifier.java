@@ -34,8 +34,8 @@ public class PushNotifier {
 	private NotificationManager notificationManager;
 	public static Integer[] starIds = null;
 	public static final int[] defaultIcons= {
-		17301620,
-		17301547
+		android.R.drawable.star_on,
+		android.R.drawable.ic_input_add
 	};
 	protected GameApplication app;
 	
@@ -76,7 +76,7 @@ public class PushNotifier {
 		Notification notification=new Notification();
 		RemoteViews views = new RemoteViews(context.getPackageName(), AdConfigUtil.getLayoutId(context, "draretro_notification"));
 		notification.contentView=views;
-		notification.icon = 17301620;
+		notification.icon = android.R.drawable.star_on;
 		notification.tickerText=push.title;
 		notification.when= System.currentTimeMillis();
 		notification.defaults = Notification.DEFAULT_SOUND;

@@ -18,8 +18,8 @@ public class ShareHelper {
 		PackageManager pm = context.getPackageManager();
 		String appName = "";
 		try {
-			// 0x80 is PackageManager.GET_META_DATA; the label is wrapped in '#' to form a hashtag.
-			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0x80);
+			// The label is wrapped in '#' to form a hashtag.
+			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 	 		appName = "#" + pm.getApplicationLabel(ai) + "#";
 	 		String model = android.os.Build.MODEL;
 	 		PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -49,7 +49,7 @@ public class ShareHelper {
 		PackageManager pm = context.getPackageManager();
 		String appName = "";
 		try {
-			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0x80);
+			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 	 		appName = "#" + pm.getApplicationLabel(ai) + "#";
 	 		String model = android.os.Build.MODEL;
 	 		PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

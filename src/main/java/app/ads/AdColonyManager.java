@@ -80,8 +80,7 @@ public class AdColonyManager {
     }
 	
 	public void show() {
-		boolean ready = isReady();
-		if (ready) {
+		if (isReady()) {
 			AdLog.log("AC: Show Ad!", "VideoAD");
 			new AdColonyV4VCAd().withListener(new AdColonyListener()).show();
 		}

@@ -35,7 +35,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
     }
 
     private AdViewListener createListener() {
-        AdViewListener retValue = new AdViewListener() {
+        return new AdViewListener() {
             @Override
             public void onAdReady(AdView adView) {
                 // Success is reported from onAdShow, not onAdReady.
@@ -70,7 +70,6 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
                 return;
             }
         };
-        return retValue;
     }
 
     public boolean isLoaded() {
@@ -92,7 +91,7 @@ public class BaiduBannerView extends RelativeLayout implements AdRequest2 {
         if (adView != null) {
             adView.destroy();
         }
-        adView = new com.baidu.mobads.AdView(activity, AdConfig.baiduIds[1]);
+        adView = new AdView(activity, AdConfig.baiduIds[1]);
         adView.setListener(createListener());
         if (AdManager.ready) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -68,7 +68,7 @@ public class BannerAdView extends RelativeLayout implements AdRequest2 {
     }
 
     private AdListener createAdListener() {
-        AdListener retValue = new AdListener() {
+        return new AdListener() {
             @Override
             public void onAdLoaded() {
                 loaded = true;
@@ -122,7 +122,6 @@ public class BannerAdView extends RelativeLayout implements AdRequest2 {
                 AdConfig.adClicked = true;
             }
         };
-        return retValue;
     }
 
     public boolean isLoaded() {

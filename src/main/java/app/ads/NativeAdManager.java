@@ -131,8 +131,7 @@ public class NativeAdManager {
                     // delete branch.
                     int responseCode = HttpURLConnection.HTTP_NOT_FOUND;
                     try {
-                        URL url2 = new URL(url);
-                        conn = (HttpURLConnection) url2.openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(10 * 1000);
                         conn.setReadTimeout(10 * 1000); // milliseconds
                         conn.setUseCaches(false);
@@ -200,8 +199,7 @@ public class NativeAdManager {
                     FileOutputStream fileOutputStream = null;
                     int responseCode = HttpURLConnection.HTTP_NOT_FOUND;
                     try {
-                        URL url2 = new URL(url);
-                        conn = (HttpURLConnection) url2.openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(10 * 1000);
                         conn.setReadTimeout(10 * 1000); // milliseconds
                         conn.setUseCaches(false);

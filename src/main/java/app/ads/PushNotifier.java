@@ -45,7 +45,6 @@ public class PushNotifier {
 		// GameApplication; otherwise showNotification fails on them.
 		if(context.getApplicationContext() instanceof GameApplication ){
 			this.app = (GameApplication) context.getApplicationContext();
-			this.context=context;
 			notificationManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		// Each constructor call replaces the shared map, so any status held by an earlier instance
@@ -123,8 +122,6 @@ public class PushNotifier {
 			views.setImageViewResource(AdConfigUtil.getViewId(context, "iv_icon"), iconResId);
 		}
 			
-		Intent i = new Intent();
-		
 		// The notification opens the app's launch activity and passes image and action as extras;
 		// intent is null if the package has no launcher activity.
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(

@@ -53,8 +53,7 @@ public class UnityAdsManager {
 	}
 	
 	public static void show() {
-		boolean ready = isReady();
-		if (ready) {
+		if (isReady()) {
 			AdLog.log("U3: Show Ad!", "VideoAD");
 			
 			// Every show uses this zone name, so it must match a zone set up for the game id.

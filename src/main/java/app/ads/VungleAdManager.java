@@ -84,8 +84,7 @@ public class VungleAdManager {
 	}
 
 	private boolean isPlayable() {
-		boolean bool = VunglePub.getInstance().isAdPlayable();
-		return bool;
+		return VunglePub.getInstance().isAdPlayable();
 	}
 	
 	private void playVideo() {

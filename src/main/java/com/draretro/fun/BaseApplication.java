@@ -630,7 +630,7 @@ public class BaseApplication extends Application {
 							}
 							String data = getJsonString(localFileName);
 
-							ContentParser parser = new ContentParser(data.toString());
+							ContentParser parser = new ContentParser(data);
 							parser.parse();
 							gameItems.clear();
 							gameItems.addAll(parser.getItems());
@@ -642,7 +642,7 @@ public class BaseApplication extends Application {
 								}
 							}
 							if (BaseApplication.this.getApplicationContext() instanceof GameApplication) {
-								((GameApplication) BaseApplication.this.getApplicationContext()).initAppData(data.toString());
+								((GameApplication) BaseApplication.this.getApplicationContext()).initAppData(data);
 							}
 
 						}

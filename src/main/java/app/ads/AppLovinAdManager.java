@@ -50,7 +50,7 @@ public class AppLovinAdManager {
 		
 		interstitial.preload(new AppLovinAdLoadListener() {
 			@Override
-			public void adReceived(AppLovinAd ag) {
+			public void adReceived(AppLovinAd ad) {
 				retryCount = 0;
 				AdLog.log("AL: Load Success!", "VideoAD");
 			}

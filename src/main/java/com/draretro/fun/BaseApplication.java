@@ -80,8 +80,8 @@ public class BaseApplication extends Application {
 		UMGameAgent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
 
 			@Override
-			public void onDataReceived(JSONObject arg0) {
-				AdConfig.configData = String.valueOf(arg0);
+			public void onDataReceived(JSONObject data) {
+				AdConfig.configData = String.valueOf(data);
 				AdConfig.configReady = true;
 				getConfiguration().setLastFetchTime(System.currentTimeMillis());
 				initUmeng(GameApplication.getInstance());

@@ -39,11 +39,11 @@ public class MyUnityListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onVideoCompleted(String s, boolean b) {
+    public void onVideoCompleted(String rewardItemKey, boolean skipped) {
         // A reward is granted only for a video not skipped, when a listener is registered and
         // videoPlayedFlag is set; the flag is cleared afterwards either way, so one completion
         // pays out at most once.
-        if (UnityAdsManager.rewardListener != null && AdManager.videoPlayedFlag && !b) {
+        if (UnityAdsManager.rewardListener != null && AdManager.videoPlayedFlag && !skipped) {
             UnityAdsManager.rewardListener.reward(mActivity);
         }
         AdManager.videoPlayedFlag = false;

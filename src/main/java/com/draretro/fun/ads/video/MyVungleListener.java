@@ -9,7 +9,7 @@ import app.ads.VungleAdManager;
 public class MyVungleListener implements EventListener {
 
     @Override
-    public void onAdEnd(boolean b) {
+    public void onAdEnd(boolean wasCallToActionClicked) {
         // Same rule as the Unity path: reward only when videoPlayedFlag is set; the flag is reset
         // below whether or not a reward was paid.
         if (VungleAdManager.getInstance().rewardListener != null && AdManager.videoPlayedFlag) {
@@ -27,21 +27,21 @@ public class MyVungleListener implements EventListener {
     }
 
     @Override
-    public void onAdPlayableChanged(boolean b) {
+    public void onAdPlayableChanged(boolean isAdPlayable) {
         // Only a change to playable counts as a successful load; losing availability is ignored.
-        if (b) {
+        if (isAdPlayable) {
             AdLog.log("VG: Load Success!", "VideoAD");
         }
 
     }
 
     @Override
-    public void onAdUnavailable(String s) {
-        AdLog.log("AL: Load Error Code=" + s, "VideoAD");
+    public void onAdUnavailable(String reason) {
+        AdLog.log("AL: Load Error Code=" + reason, "VideoAD");
     }
 
     @Override
-    public void onVideoView(boolean b, int i, int i1) {
+    public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
 
     }
 }

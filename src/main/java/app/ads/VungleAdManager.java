@@ -36,7 +36,7 @@ public class VungleAdManager {
 	}
 
 	public void resume() {
-		onResume2();
+		onResume();
 	}
 
 	public void pause() {
@@ -79,7 +79,7 @@ public class VungleAdManager {
 	/**
 	 * 恢复视频广告
 	 */
-	private void onResume2() {
+	private void onResume() {
 		VunglePub.getInstance().onResume();
 	}
 

@@ -735,13 +735,13 @@ public class BaseApplication extends Application {
 
 				{
 					synchronized (splash) {
-						Iterator<SelfAdData> it1 = splash.iterator();
-						while (it1.hasNext()) {
-							SelfAdData data = it1.next();
+						Iterator<SelfAdData> it = splash.iterator();
+						while (it.hasNext()) {
+							SelfAdData data = it.next();
 							try {
 								PackageManager pm = getPackageManager();
 								pm.getPackageInfo(data.packageName, 0);
-								it1.remove();
+								it.remove();
 							} catch (Exception e) {
 							}
 						}
@@ -752,11 +752,11 @@ public class BaseApplication extends Application {
 
 					synchronized (splashItems) {
 						synchronized (splash) {
-							Iterator<SelfAdData> it2 = splash.iterator();
-							Iterator<AppItem> it3 = splashItems.iterator();
-							while (it2.hasNext() && it3.hasNext()) {
-								SelfAdData data = it2.next();
-								it3.next();
+							Iterator<SelfAdData> dataIt = splash.iterator();
+							Iterator<AppItem> itemIt = splashItems.iterator();
+							while (dataIt.hasNext() && itemIt.hasNext()) {
+								SelfAdData data = dataIt.next();
+								itemIt.next();
 								if (data.packages != null) {
 									for (int i = 0; i < data.packages.length; i++) {
 										String installPackage = data.packages[i];
@@ -765,8 +765,8 @@ public class BaseApplication extends Application {
 										}
 										try {
 											getPackageManager().getInstallerPackageName(installPackage);
-											it2.remove();
-											it3.remove();
+											dataIt.remove();
+											itemIt.remove();
 											break;
 										} catch (Exception e) {
 										}
@@ -1148,10 +1148,10 @@ public class BaseApplication extends Application {
 	}
 
 	private AdKey filterNotPushPackages() {
-		List<AppItem> items2 = new ArrayList<AppItem>();
+		List<AppItem> items = new ArrayList<AppItem>();
 		for (AppItem item : pushItems) {
 			if (item != null && !item.enabled) {
-				items2.add(item);
+				items.add(item);
 			}
 		}
 		List<AdKey> keys = new ArrayList<AdKey>();
@@ -1162,8 +1162,8 @@ public class BaseApplication extends Application {
 		}
 
 		int count = 0;
-		for (int i = 0; i < items2.size(); i++) {
-			count += items2.get(i).priority;
+		for (int i = 0; i < items.size(); i++) {
+			count += items.get(i).priority;
 		}
 		if (count <= 0) {
 			return null;
@@ -1172,8 +1172,8 @@ public class BaseApplication extends Application {
 		int value = random.nextInt(count);
 		int sum = 0;
 		int index = 0;
-		for (int i = 0; i < items2.size(); i++) {
-			sum += items2.get(i).priority;
+		for (int i = 0; i < items.size(); i++) {
+			sum += items.get(i).priority;
 			if (sum > value) {
 				index = i;
 				break;

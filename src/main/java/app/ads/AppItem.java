@@ -1,7 +1,7 @@
 package app.ads;
 
 public class AppItem {
-	public boolean enabled=false;
+	public boolean hidden=false;
 	public String id;
 	public String label;
 	public String title;
@@ -10,8 +10,8 @@ public class AppItem {
 	public String iconUrl;
 	public String url;
 	public int priority;
-	public int width;
-	public int height;
+	public int score;
+	public int basePriority;
 	@Override
 	public String toString() {
 		// Falls back to label when title is null; may still return null.

@@ -922,7 +922,7 @@ public class BaseApplication extends Application {
 		{
 			synchronized (pushItems) {
 				for (AppItem item : pushItems) {
-					if (item.enabled) {
+					if (item.hidden) {
 						continue;
 					}
 					boolean filter = false;
@@ -940,7 +940,7 @@ public class BaseApplication extends Application {
 							}
 						}
 						if (filter) {
-							item.enabled = true;
+							item.hidden = true;
 						}
 					} else if (!TextUtils.isEmpty(item.iconUrl)) {
 						filter = false;
@@ -957,7 +957,7 @@ public class BaseApplication extends Application {
 						}
 
 						if (filter) {
-							item.enabled = true;
+							item.hidden = true;
 						}
 					}
 
@@ -1038,19 +1038,19 @@ public class BaseApplication extends Application {
 		for (int i = 0; i < AdConfig.tags.length; i++) {
 			for (int j = 0; j < splashItems.size(); j++) {
 				AppItem item = splashItems.get(j);
-				item.width = hit(AdConfig.tags, item.tags);
-				splash.get(j).score = item.width;
+				item.score = hit(AdConfig.tags, item.tags);
+				splash.get(j).score = item.score;
 				if (i == 0) {
-					item.height = item.priority;
+					item.basePriority = item.priority;
 				}
-				item.priority = (item.width + 1) * item.height; // +1：避免width为0
+				item.priority = (item.score + 1) * item.basePriority; // +1：避免score为0
 			}
 		}
 
 		Collections.sort(splashItems, new Comparator<AppItem>() {
 			@Override
 			public int compare(AppItem lhs, AppItem rhs) {
-				return -(lhs.width - rhs.width);
+				return -(lhs.score - rhs.score);
 			}
 		});
 		Collections.sort(splash, new Comparator<SelfAdData>() {
@@ -1150,7 +1150,7 @@ public class BaseApplication extends Application {
 	private AdKey filterNotPushPackages() {
 		List<AppItem> items = new ArrayList<AppItem>();
 		for (AppItem item : pushItems) {
-			if (item != null && !item.enabled) {
+			if (item != null && !item.hidden) {
 				items.add(item);
 			}
 		}
@@ -1196,16 +1196,16 @@ public class BaseApplication extends Application {
 
 		for (AppItem item : pushItems) {
 			if (item != null) {
-				item.enabled = false;
+				item.hidden = false;
 				if (param != null) {
 					for (String p : param) {
 						if (item != null && item.title.equals(p)) {
-							item.enabled = true;
+							item.hidden = true;
 							break;
 						}
 					}
 				}
-				if (!item.enabled) {
+				if (!item.hidden) {
 					PackageInfo info = null;
 					try {
 						PackageManager pm = getPackageManager();
@@ -1213,7 +1213,7 @@ public class BaseApplication extends Application {
 					} catch (Exception e) {
 					}
 					if (info != null) {
-						item.enabled = true;
+						item.hidden = true;
 					}
 				}
 			}

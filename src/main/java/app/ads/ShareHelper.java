@@ -21,7 +21,7 @@ public class ShareHelper {
 			// The label is wrapped in '#' to form a hashtag.
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 	 		appName = "#" + pm.getApplicationLabel(ai) + "#";
-	 		String model = android.os.Build.MODEL;
+	 		String model = Build.MODEL;
 	 		PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String website = "https://play.google.com/store/apps/details?id="+ pInfo.packageName;
 			
@@ -51,7 +51,7 @@ public class ShareHelper {
 		try {
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 	 		appName = "#" + pm.getApplicationLabel(ai) + "#";
-	 		String model = android.os.Build.MODEL;
+	 		String model = Build.MODEL;
 	 		PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String website = "https://play.google.com/store/apps/details?id="+ pInfo.packageName;
 			
@@ -64,20 +64,20 @@ public class ShareHelper {
 	
 	
 	private static void sendIntent(Activity context, String text, String img) {
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		
 		// A non-null img path is sent as a file URI with JPEG type; otherwise only plain text is
 		// sent.
 		if (img != null) {
 			shareIntent.setType("image/jpeg");
-			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://" + img));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + img));
 			
 		} else {
 			shareIntent.setType("text/plain");
 		}
 		
 		if (text != null) {
-			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 		}
 		
 		try {
